@@ -1,0 +1,34 @@
+package com.velsaria.mobile;
+
+import K4.o_2;
+
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ViewManager;
+
+import java.util.List;
+
+/**
+ * Registers the secure token store bridge with React Native.
+ */
+public final class SecureTokenStorePackage implements ReactPackage {
+  /**
+   * Builds a new SecureTokenStoreModule on every call, bound to the context passed in; nothing is
+   * cached between React contexts.
+   */
+  @Override
+  public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
+    Y4.l_2.f(reactContext, "reactContext");
+    return o_2.d(new SecureTokenStoreModule(reactContext));
+  }
+
+  /**
+   * No view manager is constructed here; this package adds only the native module.
+   */
+  @Override
+  public List<ViewManager<?, ?>> createViewManagers(ReactApplicationContext reactContext) {
+    Y4.l_2.f(reactContext, "reactContext");
+    return o_2.k();
+  }
+}
