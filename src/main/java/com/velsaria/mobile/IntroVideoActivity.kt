@@ -101,10 +101,10 @@ class IntroVideoActivity : Activity() {
     }
     // Push the skip button below the window insets
     ViewCompat.setOnApplyWindowInsetsListener(root) { _, insets ->
-      val inset = insets.getInsets(WindowInsetsCompat.Type.g())
+      val inset = insets.getInsets(WindowInsetsCompat.Type.systemBars())
       // Reassigning the params requests a new layout, so the margin change takes effect.
       val params = skipPill.layoutParams as FrameLayout.LayoutParams
-      params.topMargin = inset.b + dp(14)
+      params.topMargin = inset.top + dp(14)
       skipPill.layoutParams = params
       // Insets are returned unconsumed so other views still receive them.
       insets

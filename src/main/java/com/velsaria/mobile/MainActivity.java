@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.facebook.react.ReactActivity;
 import com.facebook.react.ReactActivityDelegate;
 import com.facebook.react.defaults.DefaultReactActivityDelegate;
-import com.facebook.react.defaults.a_2;
+import com.facebook.react.defaults.DefaultNewArchitectureEntryPoint;
 
 public final class MainActivity extends ReactActivity {
   /**
@@ -17,7 +17,7 @@ public final class MainActivity extends ReactActivity {
 
   @Override
   protected ReactActivityDelegate createReactActivityDelegate() {
-    return new DefaultReactActivityDelegate(this, getMainComponentName(), a_2.a());
+    return new DefaultReactActivityDelegate(this, getMainComponentName(), DefaultNewArchitectureEntryPoint.getFabricEnabled());
   }
 
   @Override

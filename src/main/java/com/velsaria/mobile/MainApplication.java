@@ -1,6 +1,6 @@
 package com.velsaria.mobile;
 
-import J4.g_2;
+import kotlin.LazyKt;
 
 import android.app.Application;
 import android.content.Context;
@@ -8,8 +8,8 @@ import android.content.Context;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactHost;
 import com.facebook.react.ReactNativeHost;
-import com.facebook.react.defaults.d_2;
-import com.facebook.react.x_2;
+import com.facebook.react.defaults.DefaultReactHost;
+import com.facebook.react.ReactNativeApplicationEntryPoint;
 
 import java.util.ArrayList;
 
@@ -24,21 +24,21 @@ public final class MainApplication extends Application implements ReactApplicati
 
     public MainApplication() {
         final MainApplication mainApplication = this;
-        this.reactHost$delegate = g_2.b(() -> MainApplication.reactHost_delegate$lambda$1(mainApplication));
+        this.reactHost$delegate = LazyKt.lazy(() -> MainApplication.reactHost_delegate$lambda$1(mainApplication));
     }
 
     private static final ReactHost reactHost_delegate$lambda$1(MainApplication mainApplication) {
         Context applicationContext = mainApplication.getApplicationContext();
-        Y4.l_2.e(applicationContext, "getApplicationContext(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         // The app's four packages are appended after the base list, in this order, so React Native
         // receives them last.
-        ArrayList arrayList = new com.facebook.react.g_2(mainApplication).a();
+        ArrayList arrayList = new com.facebook.react.PackageList(mainApplication).getPackages();
         arrayList.add(new SecureTokenStorePackage());
         arrayList.add(new LocalAlertPackage());
         arrayList.add(new FcmPushPackage());
         arrayList.add(new IntroVideoPackage());
-        Y4.l_2.e(arrayList, "apply(...)");
-        return d_2.c(applicationContext, arrayList, null, null, null, null, false, null, null, null, 1020, null);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(arrayList, "apply(...)");
+        return DefaultReactHost.getDefaultReactHost(applicationContext, arrayList);
     }
 
     @Override
@@ -55,6 +55,6 @@ public final class MainApplication extends Application implements ReactApplicati
     @Override
     public void onCreate() {
         super.onCreate();
-        x_2.a(this);
+        ReactNativeApplicationEntryPoint.loadReactNative(this);
     }
 }

@@ -1,6 +1,6 @@
 package com.velsaria.mobile;
 
-import K4.o_2;
+import kotlin.collections.CollectionsKt;
 
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
@@ -19,8 +19,8 @@ public final class SecureTokenStorePackage implements ReactPackage {
    */
   @Override
   public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
-    Y4.l_2.f(reactContext, "reactContext");
-    return o_2.d(new SecureTokenStoreModule(reactContext));
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reactContext, "reactContext");
+    return CollectionsKt.listOf(new SecureTokenStoreModule(reactContext));
   }
 
   /**
@@ -28,7 +28,7 @@ public final class SecureTokenStorePackage implements ReactPackage {
    */
   @Override
   public List<ViewManager<?, ?>> createViewManagers(ReactApplicationContext reactContext) {
-    Y4.l_2.f(reactContext, "reactContext");
-    return o_2.k();
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reactContext, "reactContext");
+    return CollectionsKt.emptyList();
   }
 }

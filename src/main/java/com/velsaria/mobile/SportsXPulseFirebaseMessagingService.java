@@ -1,7 +1,5 @@
 package com.velsaria.mobile;
 
-import Z2.h_2;
-
 import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -39,7 +37,7 @@ public final class SportsXPulseFirebaseMessagingService extends FirebaseMessagin
       return;
     }
     ChannelSupport.initChannels();
-    NotificationChannel clutch = h_2.a(
+    NotificationChannel clutch = new NotificationChannel(
       CLUTCH_CHANNEL,
       "Clutch Time Alerts",
       NotificationManager.IMPORTANCE_HIGH);
@@ -47,7 +45,7 @@ public final class SportsXPulseFirebaseMessagingService extends FirebaseMessagin
     clutch.enableVibration(true);
 
     ChannelSupport.initChannels();
-    NotificationChannel picks = h_2.a(
+    NotificationChannel picks = new NotificationChannel(
       PICK_CHANNEL,
       "Graded Practice Picks",
       NotificationManager.IMPORTANCE_HIGH);
@@ -60,33 +58,33 @@ public final class SportsXPulseFirebaseMessagingService extends FirebaseMessagin
 
   @Override
   public void onMessageReceived(RemoteMessage message) {
-    Y4.l_2.f(message, "message");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
     super.onMessageReceived(message);
 
     // The title falls back to the data payload. A message with neither source is dropped without a
     // notification.
-    final RemoteMessage.Notification notification = message.c();
-    String title = notification != null ? notification.c() : null;
+    final RemoteMessage.Notification notification = message.getNotification();
+    String title = notification != null ? notification.getTitle() : null;
     if (title == null) {
-      title = message.a().get("title");
+      title = message.getData().get("title");
       if (title == null) {
         return;
       }
     }
 
     // The body falls back to data, then to an empty string, so a title alone still posts.
-    String body = notification != null ? notification.a() : null;
+    String body = notification != null ? notification.getBody() : null;
     if (body == null) {
-      body = message.a().get("body");
+      body = message.getData().get("body");
       if (body == null) {
         body = "";
       }
     }
 
     // "type" takes precedence over "channel"; when both are missing, the hint is an empty string.
-    String typeHint = message.a().get("type");
+    String typeHint = message.getData().get("type");
     if (typeHint == null) {
-      typeHint = message.a().get("channel");
+      typeHint = message.getData().get("channel");
     }
     if (typeHint == null) {
       typeHint = "";
@@ -97,9 +95,9 @@ public final class SportsXPulseFirebaseMessagingService extends FirebaseMessagin
     final String channel = typeHint.toLowerCase(Locale.ROOT);
     // Any one of the three keyword checks selects the pick channel; every other hint goes to
     // clutch alerts.
-    final String channelId = h5.h_2.O(channel, "pick", false, 2, null)
-      || h5.h_2.O(channel, "settle", false, 2, null)
-      || h5.h_2.O(channel, "parlay", false, 2, null) ? PICK_CHANNEL : CLUTCH_CHANNEL;
+    final String channelId = kotlin.text.StringsKt.contains(channel, "pick", false)
+      || kotlin.text.StringsKt.contains(channel, "settle", false)
+      || kotlin.text.StringsKt.contains(channel, "parlay", false) ? PICK_CHANNEL : CLUTCH_CHANNEL;
 
     // On Android 13 and later without POST_NOTIFICATIONS, the message is dropped silently and no
     // channels are created.
@@ -159,7 +157,7 @@ public final class SportsXPulseFirebaseMessagingService extends FirebaseMessagin
    */
   @Override
   public void onNewToken(String token) {
-    Y4.l_2.f(token, "token");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(token, "token");
     super.onNewToken(token);
     FcmPushModule.Companion.emitNewToken(token);
   }
