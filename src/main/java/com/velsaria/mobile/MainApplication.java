@@ -5,9 +5,11 @@ import kotlin.LazyKt;
 import android.app.Application;
 import android.content.Context;
 
+import com.facebook.react.PackageList;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactHost;
 import com.facebook.react.ReactNativeHost;
+import com.facebook.react.ReactPackage;
 import com.facebook.react.defaults.DefaultReactHost;
 import com.facebook.react.ReactNativeApplicationEntryPoint;
 
@@ -20,25 +22,23 @@ public final class MainApplication extends Application implements ReactApplicati
      * Computed once, on the first getReactHost call. getApplicationContext() is not usable inside
      * an Application constructor, so the host cannot be built there.
      */
-    private final Lazy reactHost$delegate;
+    private final Lazy<ReactHost> reactHost;
 
     public MainApplication() {
-        final MainApplication mainApplication = this;
-        this.reactHost$delegate = LazyKt.lazy(() -> MainApplication.reactHost_delegate$lambda$1(mainApplication));
+        this.reactHost = LazyKt.lazy(() -> createReactHost(this));
     }
 
-    private static final ReactHost reactHost_delegate$lambda$1(MainApplication mainApplication) {
+    private static ReactHost createReactHost(MainApplication mainApplication) {
         Context applicationContext = mainApplication.getApplicationContext();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         // The app's four packages are appended after the base list, in this order, so React Native
         // receives them last.
-        ArrayList arrayList = new com.facebook.react.PackageList(mainApplication).getPackages();
-        arrayList.add(new SecureTokenStorePackage());
-        arrayList.add(new LocalAlertPackage());
-        arrayList.add(new FcmPushPackage());
-        arrayList.add(new IntroVideoPackage());
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(arrayList, "apply(...)");
-        return DefaultReactHost.getDefaultReactHost(applicationContext, arrayList);
+        ArrayList<ReactPackage> packages = new PackageList(mainApplication).getPackages();
+        packages.add(new SecureTokenStorePackage());
+        packages.add(new LocalAlertPackage());
+        packages.add(new FcmPushPackage());
+        packages.add(new IntroVideoPackage());
+        return DefaultReactHost.getDefaultReactHost(applicationContext, packages);
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class MainApplication extends Application implements ReactApplicati
 
     @Override
     public ReactHost getReactHost() {
-        return (ReactHost) this.reactHost$delegate.getValue();
+        return this.reactHost.getValue();
     }
 
     @Override
