@@ -1,5 +1,6 @@
 package com.velsaria.mobile
 
+import android.content.Context
 import android.content.SharedPreferences
 import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyProperties
@@ -58,7 +59,7 @@ class SecureTokenStoreModule(private val reactContext: ReactApplicationContext) 
       val encrypted = cipher.doFinal(token.toByteArray(StandardCharsets.UTF_8))
       // Stored as "<iv>:<ciphertext>", both Base64 encoded
       val payload = "${Base64.encodeToString(iv, Base64.NO_WRAP)}:${Base64.encodeToString(encrypted, Base64.NO_WRAP)}"
-      val prefs: SharedPreferences = reactContext.getSharedPreferences(PREFS_NAME, 0)
+      val prefs: SharedPreferences = reactContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
       // apply writes to disk asynchronously. Reads in this process see the new value at once.
       prefs.edit().putString(TOKEN_KEY, payload).apply()
       promise.resolve(true)
@@ -70,7 +71,7 @@ class SecureTokenStoreModule(private val reactContext: ReactApplicationContext) 
   @ReactMethod
   fun getToken(promise: Promise) {
     try {
-      val prefs: SharedPreferences = reactContext.getSharedPreferences(PREFS_NAME, 0)
+      val prefs: SharedPreferences = reactContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
       val payload = prefs.getString(TOKEN_KEY, null)
       if (payload.isNullOrEmpty()) {
         promise.resolve(null)
@@ -97,7 +98,7 @@ class SecureTokenStoreModule(private val reactContext: ReactApplicationContext) 
     } catch (_: Exception) {
       // An unreadable entry is discarded
       reactContext
-        .getSharedPreferences(PREFS_NAME, 0)
+        .getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
         .edit()
         .remove(TOKEN_KEY)
         .apply()
@@ -109,7 +110,7 @@ class SecureTokenStoreModule(private val reactContext: ReactApplicationContext) 
   fun clearToken(promise: Promise) {
     try {
       reactContext
-        .getSharedPreferences(PREFS_NAME, 0)
+        .getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
         .edit()
         .remove(TOKEN_KEY)
         .apply()
