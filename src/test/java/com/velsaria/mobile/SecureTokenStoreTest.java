@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import androidkeystore.AndroidKeyStoreProvider;
@@ -25,7 +26,7 @@ public class SecureTokenStoreTest {
   public void start() {
     AppStart.launch();
     store = AppStart.module("SecureTokenStore");
-    prefs = AppStart.reactContext().getSharedPreferences("sxp_secure_auth_v1", 0);
+    prefs = AppStart.reactContext().getSharedPreferences("sxp_secure_auth_v1", Context.MODE_PRIVATE);
   }
 
   @Test
